@@ -1,0 +1,30 @@
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import sketchtest.Sketch;
+
+public class regionsTest {
+
+  @Test
+  public void eachCellTakesTheColourOfThePointNearestAlongAnAxis() {
+    regions app = new regions();
+    Sketch sketch = new Sketch(app);
+    for (int x = 0; x < app.width; x += app.pT) {
+      for (int y = 0; y < app.height; y += app.pT) {
+        int owner = 0;
+        float best = Float.MAX_VALUE;
+        for (int p = 0; p < app.points.length; p++) {
+          float d = Math.min(Math.abs(x - app.points[p].x), Math.abs(y - app.points[p].y));
+          if (d <= best) {
+            best = d;
+            owner = p;
+          }
+        }
+        assertEquals(owner, app.pxID[x][y]);
+        assertEquals(app.points[owner].c, app.get(x + 2, y + 2));
+      }
+    }
+    sketch.stop();
+  }
+}
