@@ -118,7 +118,7 @@ public class pollock extends PApplet {
     
     /**
      * The parameter order is previousR, previousL, and the caller passes the same order. The left
-     * layer links to the +30 point and the right layer links to the -30 point.
+     * layer joins the two balls' +30 points and the right layer their -30 points.
      */
     public void drawLineFrom(float previousR, float previousL, float previousY) {
       left.stroke(apparentC(2));
@@ -128,7 +128,7 @@ public class pollock extends PApplet {
       right.stroke(apparentC(1));
       right.strokeWeight(apparentS());
       right.noFill();
-      right.line(apparentX(30), apparentY(), previousL, previousY);
+      right.line(apparentX(-30), apparentY(), previousL, previousY);
     }
     
     /**
