@@ -1,5 +1,12 @@
 package sketchtest;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
 import processing.core.PApplet;
 import processing.event.KeyEvent;
 import processing.event.MouseEvent;
@@ -49,6 +56,14 @@ public class Sketch {
     } catch (InterruptedException e) {
       throw new AssertionError(e);
     }
+  }
+
+  /** A sketch folder of the test's own, for --sketch-path, whose data/ holds the picture. */
+  public static String folder(String name, BufferedImage picture) throws IOException {
+    File data = new File(Files.createTempDirectory("sketch").toFile(), "data");
+    data.mkdir();
+    ImageIO.write(picture, name.substring(name.lastIndexOf('.') + 1), new File(data, name));
+    return data.getParent();
   }
 
   /** Hands a mouse event (MouseEvent.PRESS, DRAG, MOVE, RELEASE…) to the sketch's own handlers. */
