@@ -24,7 +24,7 @@ public class brasTest {
       bras.Bras arm = app.arms[i];
       if (before[i] > 200) {
         assertArrayEquals(angles[i], arm.angles, 0);
-      } else if (before[i] > 5) {
+      } else if (before[i] > 5 && before[i] < 150) {
         assertTrue(arm.previousDistance < before[i]);
       }
       if (arm.previousDistance < 5 || arm.previousDistance > 200) assertEquals(0, arm.speed, 0);

@@ -13,6 +13,8 @@ public class coll05Test {
     coll05 app = new coll05();
     Sketch sketch = new Sketch(app);
     coll05.Boule ball = app.bou[0];
+    // dropped from rest: a random first throw may wrap it across the window's edges
+    ball.v = 0;
     sketch.frames(90);
     // resting on the upper band, whose top edge runs from y 126 at the sides to 180 in the middle
     assertTrue(ball.y > 110 && ball.y < 180);

@@ -11,9 +11,13 @@ public class sketch_080201eTest {
   public void creaturesWalkRightGrowAndMerge() {
     sketch_080201e app = new sketch_080201e();
     Sketch sketch = new Sketch(app);
-    for (int i = 0; i < 100 && app.nbt < 2; i++) sketch.frames(10);
-    assertTrue(app.nbt >= 2 && app.nbt <= 5);
+    // up to five: no new one comes while they gather
+    for (int i = 0; i < 200 && app.nbt < 5; i++) sketch.frames(10);
+    assertEquals(5, app.nbt);
+    sketch.frames(200);
+    assertEquals(5, app.nbt);
     sketch_080201e.Baites first = app.baite[0];
+    first.x = 100;
     float x = first.x, jl = first.jl;
     sketch.frames(5);
     assertTrue(first.x > x);
