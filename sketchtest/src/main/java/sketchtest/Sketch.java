@@ -18,7 +18,7 @@ import processing.event.MouseEvent;
  */
 public class Sketch {
 
-  public final PApplet app;
+  private final PApplet app;
   private int left = 1;
   private boolean stopped;
 
