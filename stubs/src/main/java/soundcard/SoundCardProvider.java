@@ -117,11 +117,16 @@ public class SoundCardProvider extends MixerProvider {
 
     public int write(byte[] data, int offset, int length) {
       int count = length / format.getFrameSize();
-      try {
-        Thread.sleep((long) (count * 1000 / format.getFrameRate()));
-      } catch (InterruptedException e) {
-        Thread.currentThread().interrupt();
+      boolean interrupted = Thread.interrupted();
+      long end = System.nanoTime() + (long) (count * 1e9 / format.getFrameRate());
+      for (long left; (left = end - System.nanoTime()) > 0; ) {
+        try {
+          Thread.sleep(left / 1000000, (int) (left % 1000000));
+        } catch (InterruptedException e) {
+          interrupted = true;
+        }
       }
+      if (interrupted) Thread.currentThread().interrupt();
       frames += count;
       return count * format.getFrameSize();
     }
