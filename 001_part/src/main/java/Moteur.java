@@ -197,12 +197,12 @@ public float alea(float inf, float sup){
 
 public float angle(float dx, float dy){// a tester
 if (dx>0){
-if (dy>0){ang=atan(dy/dx)  ;}
+if (dy>=0){ang=atan(dy/dx)  ;}
 if (dy<0){ang=atan(dy/dx)  +TWO_PI;}}
 if (dx<0){ ang=atan(dy/dx)  +PI;}
 if (dx==0){
   if (dy>0){ang=HALF_PI;}
-  if (dy<0){ang=PI;}
+  if (dy<0){ang=3*HALF_PI;}
 }
 return(ang);
 }

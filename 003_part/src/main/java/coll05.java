@@ -417,7 +417,7 @@ public class coll05 extends PApplet {
             distTest = d*cos(angleTest - anglePP);
             
             // et si on est dedans
-            if(iPol(xBou, yBou, xPol, yPol)) {
+            if(iPol(xBou, yBou, xPol, yPol, nbCotes)) {
               if(distTest > 0) {
                 distTest *= -1;
                 angleTest += PI;
@@ -517,7 +517,7 @@ public class coll05 extends PApplet {
         
         for(i=0;i<nbBoules;i++) {
           // The margin includes the placed ball's speed, so it doesn't overlap on its first step.
-          if(longueur(mouseX+decalage, mouseY, bou[i].x, bou[i].y) <= bou[i].r+bou[iPlace].r+bou[iPlace].v) {
+          if(i != iPlace && longueur(mouseX+decalage, mouseY, bou[i].x, bou[i].y) <= bou[i].r+bou[iPlace].r+bou[iPlace].v) {
             faisable = false;
           }
         }
@@ -544,14 +544,13 @@ public class coll05 extends PApplet {
     }  
     
     // point dans polygone : parité des croisements d'arêtes
-    public boolean iPol(float x, float y, float[] pol_x, float[] pol_y) {
+    public boolean iPol(float x, float y, float[] pol_x, float[] pol_y, int nbCotes) {
       
       boolean c = false;
       int i, j;
         
-      // Uses pol_x.length as the vertex count, not nbCotes, so every slot of the array is taken as
-      // a vertex.
-      for(i=0,j=pol_x.length-1;i<pol_x.length;j=i++) {
+      // Only the first nbCotes slots are vertices; the arrays may be longer.
+      for(i=0,j=nbCotes-1;i<nbCotes;j=i++) {
         // Even-odd test: flips c each time a horizontal ray to the right of (x, y) crosses an
         // edge. The half-open test (<= on one end, < on the other) counts a vertex shared by two
         // edges once. It also rules out a horizontal edge, so the division never runs with
@@ -643,8 +642,7 @@ public class coll05 extends PApplet {
       // triangle descendant (type = 0)
       lev[0].tri[0].nbCotes = 6;
       lev[0].tri[0].type = 0;
-      // Arrays of size 10 hold the 6 vertices. iPol reads the whole array, including the trailing
-      // zero slots.
+      // Arrays of size 10 hold the 6 vertices; the trailing slots are unused.
       lev[0].tri[0].x = new float[10];
       lev[0].tri[0].y = new float[10];
       lev[0].tri[0].x[0] = 1*px;

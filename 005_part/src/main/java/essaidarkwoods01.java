@@ -60,8 +60,8 @@ public class essaidarkwoods01 extends PApplet {
       }
       t[i] = constrain(t[i], 0, 50); //Empêche les variables de sortir de leurs limites
       r[i] = constrain(r[i], 0, 200); v[i] = constrain(v[i], 0, 200); b[i] = constrain(b[i], 0, 200);
-      // Clamping to width, not width-1, lets get() read just outside the image.
-      x[i] = constrain(x[i], 0, width);
+      // Clamping to width-1 keeps get() inside the image.
+      x[i] = constrain(x[i], 0, width-1);
       fill(r[i], v[i], b[i], t[i]);
       ellipse(x[i], y[i], g[i], random(8));   //Dessin des ellipses
     }

@@ -50,8 +50,8 @@ public void draw() {
       float dm = 100000000; //distance minimum
       int closest = -1; //index of the closest point found so far
       for (int p = 0; p < points.length; p++) { //compare pixel to points to see which is closest
-        if (abs(x-points[p].x) <= dm || abs(y-points[p].y) <= dm) { //if the distance between x and points[p].x
-          dm = min(abs(x-points[p].x), abs(y-points[p].y)); // is smaller than the dm, then the dm becomes the new distance
+        if (dist(x, y, points[p].x, points[p].y) <= dm) { //if the distance between the pixel and points[p]
+          dm = dist(x, y, points[p].x, points[p].y); // is smaller than the dm, then the dm becomes the new distance
           closest = p;
         }
       } // finds the closest point to the current pixel

@@ -7,7 +7,7 @@ import sketchtest.Sketch;
 public class regionsTest {
 
   @Test
-  public void eachCellTakesTheColourOfThePointNearestAlongAnAxis() {
+  public void eachCellTakesTheColourOfItsNearestPoint() {
     regions app = new regions();
     Sketch sketch = new Sketch(app);
     for (int x = 0; x < app.width; x += app.pT) {
@@ -15,7 +15,7 @@ public class regionsTest {
         int owner = 0;
         float best = Float.MAX_VALUE;
         for (int p = 0; p < app.points.length; p++) {
-          float d = Math.min(Math.abs(x - app.points[p].x), Math.abs(y - app.points[p].y));
+          float d = regions.dist(x, y, app.points[p].x, app.points[p].y);
           if (d <= best) {
             best = d;
             owner = p;

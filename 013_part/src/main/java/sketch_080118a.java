@@ -12,7 +12,7 @@ Balles[] balle = new Balles[nb];
 public void setup(){
 		smooth();
   size(2*siz,2*siz);
-  frameRate=25;
+  frameRate(25);
   background(0);
   strokeWeight(1);
 for(int i=0;i<nb;i++){	balle[i] = new Balles();}
@@ -41,11 +41,11 @@ return sqrt(abs((x1-x2)*(x1-x2))+abs((y1-y2)*(y1-y2)));
 }
 //angle
 public float angle(float px,float py){
-if(px>0&&py>0)ang=atan(py/px);
+if(px>0&&py>=0)ang=atan(py/px);
 if(px>0&&py<0)ang=atan(py/px)+TWO_PI;
 if(px<0)ang=atan(py/px)+PI;
 if(px==0&&py>0)ang=PI/2;
-if(px==0&&py<0)ang=PI;
+if(px==0&&py<0)ang=3*PI/2;
 
 return ang;}
 
@@ -59,7 +59,7 @@ rt=rt+1;
 if(keyCode==UP)sol=sol+rt;
 if(keyCode==DOWN)sol=sol-rt;
 if(sol>360)sol=sol-360;
-if(sol<-1)sol=sol+359;}
+if(sol<-1)sol=sol+360;}
 
 public void keyReleased() {
 rt=1;}

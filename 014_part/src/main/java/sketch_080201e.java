@@ -148,8 +148,8 @@ public void draw()
     }
     // Reinitialisation pour creer une baite de petite taille,
     // a partir de la premiere baite
-    nb=1;
-    nbt=1;
+    nb=min(nbt,1);
+    nbt=nb;
     couleurpersos=0;
     grode=0;
   }
@@ -208,7 +208,7 @@ public float angle(float dx,float dy)
 {
  if(dx>0)
  {
-   if(dy>0) ang=atan(dy/dx);
+   if(dy>=0) ang=atan(dy/dx);
    if(dy<0) ang=atan(dy/dx)+TWO_PI;
  }  
 
@@ -219,7 +219,7 @@ public float angle(float dx,float dy)
  if(dx==0)
  {
   if(dy>0) ang=HALF_PI;
-  if(dy<0) ang=PI;
+  if(dy<0) ang=3*HALF_PI;
  } 
  
  return ang;

@@ -11,6 +11,13 @@ public class sketch_080201eTest {
   public void creaturesWalkRightGrowAndMerge() {
     sketch_080201e app = new sketch_080201e();
     Sketch sketch = new Sketch(app);
+    // Enter before any creature is made: the gathering ends with none
+    app.nbb = 0;
+    app.nb = app.nbt = 0;
+    sketch.key(KeyEvent.PRESS, '\n', sketch_080201e.ENTER);
+    sketch.frames(30);
+    assertEquals(0, app.nbt);
+    app.nbb = 5;
     // up to five: no new one comes while they gather
     for (int i = 0; i < 200 && app.nbt < 5; i++) sketch.frames(10);
     assertEquals(5, app.nbt);

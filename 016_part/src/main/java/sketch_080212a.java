@@ -135,15 +135,14 @@ int solpos,i;
 public void scrolldroite(){
 if (chx>siz/2) {
 i=0;
-while (i<nbx) {
-  // Shifts the ground profile one column left; the loop reads sol[nbx], so sol needs nbx*2+1
-  // entries.
+while (i<nbx*2) {
+  // Shifts the whole ground profile one column left; the loop reads sol[nbx*2], the last entry.
   sol[i]=sol[i+1];
 
 i++;
 }
  i=i;
- while (i<nbx*2) {
+ while (i<=nbx*2) {
  if (random(10)<5) {
 solpos=solpos+floor(random(-1,2));
 solpos=constrain(solpos,3,(siz/8-3));

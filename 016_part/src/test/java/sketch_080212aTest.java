@@ -13,12 +13,13 @@ public class sketch_080212aTest {
     Sketch sketch = new Sketch(app);
     sketch.frames(60);
     assertStands(app);
-    // past the middle the ground moves one tile to the left
+    // past the middle the whole ground moves one tile to the left, and goes on from its last height
     int[] sol = app.sol.clone();
     app.chx = app.siz / 2 + 1;
     sketch.frames(1);
     assertEquals(app.siz / 2 - 7, app.chx);
-    for (int i = 0; i < app.nbx; i++) assertEquals(sol[i + 1], app.sol[i]);
+    for (int i = 0; i < app.nbx * 2; i++) assertEquals(sol[i + 1], app.sol[i]);
+    assertEquals(sol[app.nbx * 2], app.sol[app.nbx * 2], 1);
     // on flat ground
     java.util.Arrays.fill(app.sol, app.nby - 5);
     app.generelesblocs();

@@ -35,6 +35,7 @@ public void mouseDragged() {
 
   // Increment comes first so the constructor reads the new count.
   nbBoules ++;
+  if (nbBoules > boule.length) boule = (Boules[]) expand(boule);
   Boules b = new Boules();
   boule[nbBoules-1] = b;
 }
@@ -91,7 +92,7 @@ class Boules {
     
     if (pousseLong > 50){
     pousseLong=0;
-    r-=1;  
+    r=max(r-1, 0);
     }
   }
 

@@ -168,15 +168,15 @@ public class sketch_080316a extends PApplet {
                     note[a].joue = false;
 
                     // A note plays when its position falls inside the slice the cursor swept this
-                    // frame, [cursPos, cursPos+cursVit]; with positions at multiples of 64 and a
-                    // step of 10, each note triggers once per pass.
-                    if(note[a].pos>=cursPos && note[a].pos<=cursPos+cursVit){
+                    // frame, [cursPos, cursPos+cursVit); the open end keeps a note from triggering
+                    // again on the next frame, so each note triggers once per pass.
+                    if(note[a].pos>=cursPos && note[a].pos<cursPos+cursVit){
                         note[a].joue = true;
                     }
 
                     // le curseur déborde de la mesure et repasse au début
                     if(cursPos+cursVit>=longMes){
-                        if(note[a].pos<=(cursPos+cursVit-longMes)){
+                        if(note[a].pos<(cursPos+cursVit-longMes)){
                             note[a].joue = true;
                         }
                     }
