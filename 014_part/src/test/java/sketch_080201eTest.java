@@ -47,6 +47,7 @@ public class sketch_080201eTest {
     sketch.frames(28);
     assertTrue(app.nbt > 1);
     assertEquals(app.width / 2, gathered.x, 40);
+    app.nbb = 1; // no new creature comes in the merge frame
     sketch.frames(1);
     assertEquals(1, app.nbt);
     assertTrue(app.baite[0].jl >= lo && app.baite[0].jl <= hi);
