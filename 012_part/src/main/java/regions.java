@@ -50,8 +50,9 @@ public void draw() {
       float dm = 100000000; //distance minimum
       int closest = -1; //index of the closest point found so far
       for (int p = 0; p < points.length; p++) { //compare pixel to points to see which is closest
-        if (dist(x, y, points[p].x, points[p].y) <= dm) { //if the distance between the pixel and points[p]
-          dm = dist(x, y, points[p].x, points[p].y); // is smaller than the dm, then the dm becomes the new distance
+        float d = dist(x, y, points[p].x, points[p].y); //distance between the pixel and points[p]
+        if (d <= dm) { //if the distance is smaller than the dm, then the dm becomes the new distance
+          dm = d;
           closest = p;
         }
       } // finds the closest point to the current pixel
