@@ -397,7 +397,7 @@ else{
   vertex(0,pf[plan-2].plusbas+5); //dessine la suite 
 }
 
-endShape(2);
+endShape(CLOSE);
 
 }
 

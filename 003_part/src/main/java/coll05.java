@@ -567,8 +567,8 @@ public class coll05 extends PApplet {
       
       int i;
       
-      // keyCode 8 regenerates everything at random. Any other key swaps the type of every polygon.
-      if(keyCode == 8) {
+      // Backspace regenerates everything at random. Any other key swaps the type of every polygon.
+      if(keyCode == BACKSPACE) {
         for(i=0;i<nbTriangles;i++)  tri[i] = new Triangle(i);
         for(i=0;i<nbBoules;i++)     bou[i] = new Boule(i);
         for(i=0;i<nbSorties;i++)    sor[i] = new Sortie(i);

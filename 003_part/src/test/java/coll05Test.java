@@ -41,7 +41,7 @@ public class coll05Test {
     assertEquals(300, ball.x, ball.r);
     sketch.mouse(MouseEvent.RELEASE, 300, 30);
     coll05.Triangle band = app.tri[0];
-    sketch.key(KeyEvent.PRESS, (char) 8, 8);
+    sketch.key(KeyEvent.PRESS, coll05.BACKSPACE, coll05.BACKSPACE);
     assertNotSame(band, app.tri[0]);
   }
 }

@@ -25,7 +25,7 @@ public void draw() {
 
     // add up the fields of all balls for this cell
     for (int k=0;k< balls.length;k++)
-      c=blendColor(c,balls[k].getProximity(x,y),2);
+      c=blendColor(c,balls[k].getProximity(x,y),ADD);
     fill(c);
     rect(x,y,8,8);
   }

@@ -18,8 +18,8 @@ public class pollock extends PApplet {
   
   public void setup() {
     size(500, 500);
-    right = createGraphics(width, height, "processing.core.PGraphicsJava2D");
-    left = createGraphics(width, height, "processing.core.PGraphicsJava2D");
+    right = createGraphics(width, height, JAVA2D);
+    left = createGraphics(width, height, JAVA2D);
     frameRate(50);
     smooth();
     colorMode(HSB);

@@ -14,10 +14,10 @@ public class sketch_080118aTest {
     sketch.frames(150);
     assertTrue(meanY(app) > 140);
     // a held key repeats: one degree more at each repeat, back to one after release
-    for (int i = 0; i < 3; i++) sketch.key(KeyEvent.PRESS, (char) 0xFFFF, sketch_080118a.UP);
+    for (int i = 0; i < 3; i++) sketch.key(KeyEvent.PRESS, (char) sketch_080118a.CODED, sketch_080118a.UP);
     assertEquals(99, app.sol, 0);
-    sketch.key(KeyEvent.RELEASE, (char) 0xFFFF, sketch_080118a.UP);
-    sketch.key(KeyEvent.PRESS, (char) 0xFFFF, sketch_080118a.DOWN);
+    sketch.key(KeyEvent.RELEASE, (char) sketch_080118a.CODED, sketch_080118a.UP);
+    sketch.key(KeyEvent.PRESS, (char) sketch_080118a.CODED, sketch_080118a.DOWN);
     assertEquals(97, app.sol, 0);
     app.sol = 270;
     sketch.frames(250);

@@ -28,14 +28,14 @@ public class sketch_080201eTest {
     float x = first.x, jl = first.jl;
     sketch.frames(5);
     assertTrue(first.x > x);
-    sketch.key(KeyEvent.PRESS, (char) 0xFFFF, sketch_080201e.UP);
+    sketch.key(KeyEvent.PRESS, (char) sketch_080201e.CODED, sketch_080201e.UP);
     assertEquals(jl * 1.02f, first.jl, 1e-3f);
     // one that leaves on the right is replaced
     first.x = app.width + first.cr + 1;
     sketch.frames(1);
     assertNotSame(first, app.baite[0]);
     float[] sol = app.sol.clone();
-    sketch.key(KeyEvent.PRESS, (char) 0xFFFF, sketch_080201e.RIGHT);
+    sketch.key(KeyEvent.PRESS, (char) sketch_080201e.CODED, sketch_080201e.RIGHT);
     for (int i = 0; i < app.width - 50; i++) assertEquals(sol[i + 50], app.sol[i], 0);
     float lo = Float.MAX_VALUE, hi = 0;
     for (int i = 0; i < app.nbt; i++) {

@@ -68,7 +68,7 @@ class Cell {
 /**
  * floor(random(1.5)) yields 0 or 1, with 1 about a third of the time.
  */
-public void keyPressed() { if(keyCode == 17) { for (int i=0; i<count; i++) { cells[i].next = floor(random(1.5f)); } return; };
+public void keyPressed() { if(keyCode == CONTROL) { for (int i=0; i<count; i++) { cells[i].next = floor(random(1.5f)); } return; };
     if (running) { running = false; }
     else running = true;
 }

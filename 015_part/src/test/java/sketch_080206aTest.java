@@ -30,7 +30,7 @@ public class sketch_080206aTest {
     assertEquals(1, app.cells[1].state);
     assertEquals(3, alive(app));
     sketch.key(KeyEvent.PRESS, 'a', 65);
-    sketch.key(KeyEvent.PRESS, (char) 0xFFFF, 17);
+    sketch.key(KeyEvent.PRESS, (char) sketch_080206a.CODED, sketch_080206a.CONTROL);
     sketch.frames(1);
     assertEquals(300, alive(app), 90);
     sketch.stop();

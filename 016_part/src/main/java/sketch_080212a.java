@@ -190,18 +190,18 @@ public void avance() {
     
 public void clavier() {  
   
-    if (pressed[102])
+    if (pressed['f'])
     { depl=depl+1;
     } 
-    if (pressed[115])
+    if (pressed['s'])
     { depl=depl-1;
     }
-    if (pressed[102]||pressed[115]) {} else {
+    if (pressed['f']||pressed['s']) {} else {
       if (depl>0) {depl=depl-1;} 
       if (depl<0) {depl=depl+1;} 
     }
     
-    if (pressed[100]) {
+    if (pressed['d']) {
         
         
         if(chpose) { 

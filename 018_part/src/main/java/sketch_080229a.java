@@ -13,7 +13,7 @@ float x1 = 200, y1 = 200; //coordonné d'origine de la bille peu importe ou on l
 float a1 = 0.f;  //angle de x1 et y1
 
 public void setup(){
-colorMode(3); //mode HSB, echelle 0-255 pour les couleurs
+colorMode(HSB); //mode HSB, echelle 0-255 pour les couleurs
 frameRate(30); //30 images par seconde
 smooth(); //adoulci les bordures des objets
 size(500,500); //dimenssion de la feuille
