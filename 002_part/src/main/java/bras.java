@@ -7,9 +7,9 @@ public class bras extends PApplet {
     public void setup() {
         this.arms = new Bras[100];
         smooth();
-        frameRate((float)50.0D);
+        frameRate(50);
         size(500, 500);
-        stroke((float)255.0D, (float)5.0D, (float)16.0D);
+        stroke(255, 5, 16);
 
         for(int i = 0; i < this.arms.length; ++i) {
             this.arms[i] = new Bras();
@@ -27,8 +27,7 @@ public class bras extends PApplet {
     }
 
     public static void main(String[] args) {
-        String[] processingArgs = new String[]{"--bgcolor=#D4D0C8", "bras"};
-        PApplet.main(processingArgs);
+        PApplet.main(new String[]{"--bgcolor=#D4D0C8", "bras"});
     }
 
     /**
@@ -47,29 +46,29 @@ public class bras extends PApplet {
 
         Bras() {
             // floor(random(15)) is 0..14, so an arm has 5 to 19 segments.
-            this.nbParts = floor(random(15.0F)) + 5;
+            this.nbParts = floor(random(15)) + 5;
             this.angles = new float[this.nbParts];
             this.directions = new boolean[this.nbParts];
-            this.previousDistance = 0.0F;
-            this.speed = 0.0F;
-            if(random(100.0F) < 50.0F) {
-                if(random(100.0F) < 50.0F) {
-                    this.accrocheX = -10.0F;
-                    this.accrocheY = random((float)height);
+            this.previousDistance = 0;
+            this.speed = 0;
+            if(random(100) < 50) {
+                if(random(100) < 50) {
+                    this.accrocheX = -10;
+                    this.accrocheY = random(height);
                 } else {
-                    this.accrocheX = (float)(width + 10);
-                    this.accrocheY = random((float)height);
+                    this.accrocheX = width + 10;
+                    this.accrocheY = random(height);
                 }
-            } else if(random(100.0F) < 50.0F) {
-                this.accrocheX = random((float)width);
-                this.accrocheY = -10.0F;
+            } else if(random(100) < 50) {
+                this.accrocheX = random(width);
+                this.accrocheY = -10;
             } else {
-                this.accrocheX = random((float)width);
-                this.accrocheY = (float)(height + 10);
+                this.accrocheX = random(width);
+                this.accrocheY = height + 10;
             }
 
-            for(int e = 0; e < this.nbParts; ++e) {
-                this.angles[e] = random(6.2831855F);
+            for(int i = 0; i < this.nbParts; ++i) {
+                this.angles[i] = random(TWO_PI);
             }
 
         }
@@ -78,37 +77,36 @@ public class bras extends PApplet {
             float x = this.accrocheX;
             float y = this.accrocheY;
 
-            float x2;
             // All joints turn before any flip check, so each check sees the whole arm moved so far
             // this frame.
-            for(int y2 = 0; y2 < this.nbParts; ++y2) {
-                if(this.directions[y2]) {
-                    this.angles[y2] += this.speed;
+            for(int joint = 0; joint < this.nbParts; ++joint) {
+                if(this.directions[joint]) {
+                    this.angles[joint] += this.speed;
                 } else {
-                    this.angles[y2] -= this.speed;
+                    this.angles[joint] -= this.speed;
                 }
 
-                x2 = x;
-                float e = y;
+                float tipX = x;
+                float tipY = y;
 
-                for(int jj = 0; jj < this.nbParts; ++jj) {
-                    // Segment jj has length nbParts - jj + 3, thinning toward the tip; with 5
+                for(int part = 0; part < this.nbParts; ++part) {
+                    // Segment part has length nbParts - part + 3, thinning toward the tip; with 5
                     // parts the lengths are 8,7,6,5,4.
-                    x2 += cos(this.angles[jj]) * (float)(this.nbParts - jj + 3);
-                    e += sin(this.angles[jj]) * (float)(this.nbParts - jj + 3);
+                    tipX += cos(this.angles[part]) * (this.nbParts - part + 3);
+                    tipY += sin(this.angles[part]) * (this.nbParts - part + 3);
                 }
 
                 // Reverse this joint's rotation when the tip moved away from the mouse
-                if(dist((float)mouseX, (float)mouseY, x2, e) > this.previousDistance) {
-                    this.directions[y2] = !this.directions[y2];
+                if(dist(mouseX, mouseY, tipX, tipY) > this.previousDistance) {
+                    this.directions[joint] = !this.directions[joint];
                 }
             }
 
             for(int part = 0; part < this.nbParts; ++part) {
-                float nextX = x + cos(this.angles[part]) * (float)(this.nbParts - part + 3);
-                float nextY = y + sin(this.angles[part]) * (float)(this.nbParts - part + 3);
+                float nextX = x + cos(this.angles[part]) * (this.nbParts - part + 3);
+                float nextY = y + sin(this.angles[part]) * (this.nbParts - part + 3);
                 // Integer division halves the length, so a length-7 segment gets weight 3.
-                strokeWeight((float)((this.nbParts - part + 3) / 2));
+                strokeWeight((this.nbParts - part + 3) / 2);
                 line(x, y, nextX, nextY);
                 x = nextX;
                 y = nextY;
@@ -116,13 +114,13 @@ public class bras extends PApplet {
 
             // Stored for the next frame's comparisons; it is the distance from the tip drawn this
             // frame.
-            this.previousDistance = dist((float)mouseX, (float)mouseY, x, y);
+            this.previousDistance = dist(mouseX, mouseY, x, y);
             // Speed grows with the angular gap between tip and mouse seen from the anchor, plus
             // distance/10000; e.g. a gap of 1 rad at 100 px gives 0.01 + 0.01 = 0.02.
-            this.speed = abs(atan2(y - this.accrocheY, x - this.accrocheX) - atan2((float)mouseY - this.accrocheY, (float)mouseX - this.accrocheX)) / 100.0F + this.previousDistance / 10000.0F;
+            this.speed = abs(atan2(y - this.accrocheY, x - this.accrocheX) - atan2(mouseY - this.accrocheY, mouseX - this.accrocheX)) / 100 + this.previousDistance / 10000;
             // The arm stops when the tip is within 5 px of the mouse or more than 200 px away.
-            if(this.previousDistance < 5.0F || this.previousDistance > 200.0F) {
-                this.speed = 0.0F;
+            if(this.previousDistance < 5 || this.previousDistance > 200) {
+                this.speed = 0;
             }
 
         }
