@@ -39,14 +39,11 @@ public void setup(){
     couleurfond=(couleurfond+2)%255;
     couleurglobale=(couleurglobale+10)%255;
 
-    Plateformes PLF = new Plateformes(1+i);
-    pf[i]=PLF;
+    pf[i]=new Plateformes(1+i);
   }
 
     for(int i=0;i<nbMaisons;i++){
-      Maisons mse;
-      mse = new Maisons(floor(random(nbplans))+1);
-      maison[i]=mse;
+      maison[i]=new Maisons(floor(random(nbplans))+1);
     }
   
 }
@@ -77,15 +74,12 @@ nbba = floor(random(2,6));
       couleurfond=(couleurfond+2)%255;
       couleurglobale=(couleurglobale+10)%255;
 
-      Plateformes PLF = new Plateformes(1+i);
-      pf[i]=PLF;
+      pf[i]=new Plateformes(1+i);
     }
 
 
     for(int i=0;i<nbMaisons;i++){
-      Maisons mse;
-      mse = new Maisons(floor(random(nbplans))+1);
-      maison[i]=mse;
+      maison[i]=new Maisons(floor(random(nbplans))+1);
     }
 }
 }
@@ -96,8 +90,8 @@ public void fenetre(){
   for ( int i = 0; i<=nbba; i++ ) {
   // With nbba gaps, nbba+1 bars are spaced so the last one ends at the right or bottom edge; e.g.
   // width 200, tdba 5, nbba 3 gives x = 0, 65, 130, 195.
-  float xpos = ((float)width-(float)tdba)/(float)nbba*(float)i;
-   float ypos = ((float)height-(float)tdba)/(float)nbba*(float)i;
+  float xpos = ((float)width-tdba)/nbba*i;
+   float ypos = ((float)height-tdba)/nbba*i;
     rect(xpos, 0, tdba, height);
     rect(0, ypos, width, tdba);
    }
@@ -305,7 +299,7 @@ Maisons(int P1){ // constructeur
  v = 1.5f/g;
  // g is shrunk for deeper planes after v was computed, so every plane turns at the same rate;
  // smaller houses turn faster.
- g=g/(float)plan;
+ g=g/plan;
 
 }
 }
@@ -438,7 +432,7 @@ while (abs(sol[i] - sol[(i+1) % sol.length  ]) > 1){
 }
 
 
-public static void main(String[] ss) {
+public static void main(String[] args) {
   PApplet.main(new String[]{"Moteur"});
 }
 

@@ -85,11 +85,9 @@ public class essaidarkwoods04 extends PApplet {
     img = loadImage("base.gif");
     size(img.width,img.height);
 
-    Trains trains;
     for (int i = 0; i < nb; i++) {
        // This needs width and height set, so it comes after size().
-       trains = new Trains();
-       train[i] = trains;
+       train[i] = new Trains();
     }
 
     stroke(0, 0.0f);

@@ -18,9 +18,8 @@ public void setup() {
             count++;
             state = 0;
             next = state;
-            Cell cell = new Cell(x, y, state, next);
             // Cells are stored column by column at x*tiles+y. That gives 30*30 = 900 entries.
-            cells[x*tiles+y] = cell;
+            cells[x*tiles+y] = new Cell(x, y, state, next);
         }
     }
 }    
@@ -77,8 +76,8 @@ public void keyPressed() { if(keyCode == CONTROL) { for (int i=0; i<count; i++) 
  * Integer pixel-to-tile mapping, for example 155*30/300 = 15. Clamping keeps the index in range
  * when the mouse is outside the window.
  */
-public int mXpt() { int xpt = constrain(floor(mouseX*tiles/windowSize), 0, tiles-1);  return xpt; }
-public int mYpt() { int ypt = constrain(floor(mouseY*tiles/windowSize), 0, tiles-1);  return ypt; }
+public int mXpt() { return constrain(floor(mouseX*tiles/windowSize), 0, tiles-1); }
+public int mYpt() { return constrain(floor(mouseY*tiles/windowSize), 0, tiles-1); }
 
     static public void main(String args[]) {   
         PApplet.main(new String[] { "sketch_080206a" });

@@ -141,7 +141,6 @@ while (i<nbx*2) {
 
 i++;
 }
- i=i;
  while (i<=nbx*2) {
  if (random(10)<5) {
 solpos=solpos+floor(random(-1,2));
@@ -227,8 +226,7 @@ public void generelesblocs() {
   int col=0;
   int row=0;
   for (int n=0;n<nb;n++) {
-    Blocs blocs =new Blocs(col*8,row*8,typedesol(col,row));
-    bloc[n]=blocs;
+    bloc[n]=new Blocs(col*8,row*8,typedesol(col,row));
     col++;
     if (col==nbx) {
     col=0;

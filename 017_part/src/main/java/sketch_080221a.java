@@ -36,8 +36,7 @@ public void mouseDragged() {
   // Increment comes first so the constructor reads the new count.
   nbBoules ++;
   if (nbBoules > boule.length) boule = (Boules[]) expand(boule);
-  Boules b = new Boules();
-  boule[nbBoules-1] = b;
+  boule[nbBoules-1] = new Boules();
 }
 
 

@@ -270,7 +270,6 @@ public class sketch_mar02a extends PApplet {
     }
 
     static public void main(String[] passedArgs) {
-        String[] appletArgs = new String[] { "--bgcolor=#D4D0C8", "sketch_mar02a" };
-        PApplet.main(appletArgs);
+        PApplet.main(new String[] { "--bgcolor=#D4D0C8", "sketch_mar02a" });
     }
 }

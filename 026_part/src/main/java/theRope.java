@@ -24,8 +24,6 @@ public class theRope extends PApplet {
   int loaded = 0;
   public void setup() {
     frameRate(30);
-    int centerX = width/2;
-    int centerY = height/2;
   
     addMouseWheelListener(new MouseWheelListener() { 
       public void mouseWheelMoved(MouseWheelEvent e) { 
@@ -122,7 +120,6 @@ public class theRope extends PApplet {
   }
 
   public static void main(String[] args) {
-    String[] a = {"--bgcolor=#D4D0C8", "theRope" };
-    PApplet.main(a);
+    PApplet.main(new String[] {"--bgcolor=#D4D0C8", "theRope" });
   }
 }
