@@ -77,7 +77,7 @@ public class essaidarkwoods04 extends PApplet {
     }
   }
 
-  // setup() run\uFFFDe une
+  // setup() runée une
   public void setup() {
     background(0);
     frameRate(30);
@@ -93,7 +93,7 @@ public class essaidarkwoods04 extends PApplet {
     stroke(0, 0.0f);
   }
 
-  // draw() run\uFFFDe r\uFFFDguli\uFFFDrement
+  // draw() runée régulièrement
   public void draw() {
     for (int i = 0; i < nb; i++) {
       // Pixels are reloaded before each Trains, so each one reads the ellipses drawn earlier in

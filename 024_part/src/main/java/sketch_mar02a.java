@@ -125,7 +125,7 @@ public class sketch_mar02a extends PApplet {
         return wallIds;
     }
 
-    private Integer booleanToInt(boolean b) {
+    private int booleanToInt(boolean b) {
         if (b) {
             return 1;
         }
